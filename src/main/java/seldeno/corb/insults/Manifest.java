@@ -1,0 +1,10 @@
+package seldeno.corb.insults;
+
+/**
+ * Holds the full name of this package's C2D_MESSAGE permission.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "seldeno.corb.insults.permission.C2D_MESSAGE";
+    }
+}
