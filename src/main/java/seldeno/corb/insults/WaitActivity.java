@@ -33,9 +33,13 @@ public class WaitActivity extends Activity {
         // time remaining until midnight
         secondsLeft = 60 - c.get(Calendar.SECOND);        minutsLeft = 59 - c.get(Calendar.MINUTE);
         hoursLeft = 23 - c.get(Calendar.HOUR_OF_DAY);
-        // Seconds run 1 to 60, so the total ends at midnight; at 22:30:15 it is 1 h 29 min 45 s,
-        // or 5,385,000 ms.
+        // Seconds are counted 1 to 60 here, so the total ends at midnight; at 22:30:15 it is
+        // 1 h 29 min 45 s, or 5,385,000 ms.
         milliLeft = (hoursLeft*3600 + minutsLeft*60 + secondsLeft)*1000;
+        // The shown fields are taken from the total, so seconds and minutes run 0 to 59.
+        hoursLeft = milliLeft / 3600000;
+        minutsLeft = milliLeft / 60000 % 60;
+        secondsLeft = milliLeft / 1000 % 60;
 
         CountDownTimer counter = new CountDownTimer(milliLeft, 1000) {
             @Override
@@ -48,11 +52,11 @@ public class WaitActivity extends Activity {
                                 + ":"
                                 + String.format("%02d", secondsLeft));
                 secondsLeft--;
-                if (secondsLeft ==0 ) {
+                if (secondsLeft < 0) {
                     secondsLeft =59;
                     minutsLeft--;
                 }
-                if (minutsLeft ==0) {
+                if (minutsLeft < 0) {
                     minutsLeft =59;
                     hoursLeft--;
                 }
