@@ -32,7 +32,7 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    /** Taps the screen and returns the activity that this starts. */
+    /** Taps the screen and returns the intent of the activity that this starts. */
     static Intent tap(MainActivity activity) {
         ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).performClick();
         return shadowOf(activity).getNextStartedActivity();
