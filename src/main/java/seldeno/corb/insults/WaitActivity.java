@@ -20,6 +20,7 @@ public class WaitActivity extends Activity {
     int minutsLeft;
     int hoursLeft;
     int milliLeft;
+    CountDownTimer counter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class WaitActivity extends Activity {
         minutsLeft = milliLeft / 60000 % 60;
         secondsLeft = milliLeft / 1000 % 60;
 
-        CountDownTimer counter = new CountDownTimer(milliLeft, 1000) {
+        counter = new CountDownTimer(milliLeft, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The shown time comes from these fields, lowered once per tick, not from
@@ -69,5 +70,12 @@ public class WaitActivity extends Activity {
             }
         };
         counter.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the countdown, with back say, stops it from reopening MainActivity at midnight.
+        counter.cancel();
+        super.onDestroy();
     }
 }
