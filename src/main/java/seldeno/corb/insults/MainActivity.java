@@ -100,7 +100,7 @@ public class MainActivity extends Activity {
             compArray = codedComps.split(";");
         }
 
-        TextView textView = (TextView)findViewById(R.id.textView);
+        TextView textView = findViewById(R.id.textView);
         String complinment = "";
         // Starts at -1 so the first advance below yields index 0.
         int compNumber = preferences.getInt("compNumber", -1);
