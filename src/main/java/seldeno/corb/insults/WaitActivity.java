@@ -32,7 +32,8 @@ public class WaitActivity extends Activity {
         textViewTimer = findViewById(R.id.textViewTimer);
         Calendar c = Calendar.getInstance();
         // time remaining until midnight
-        secondsLeft = 60 - c.get(Calendar.SECOND);        minutsLeft = 59 - c.get(Calendar.MINUTE);
+        secondsLeft = 60 - c.get(Calendar.SECOND);
+        minutsLeft = 59 - c.get(Calendar.MINUTE);
         hoursLeft = 23 - c.get(Calendar.HOUR_OF_DAY);
         // Seconds are counted 1 to 60 here, so the total ends at midnight; at 22:30:15 it is
         // 1 h 29 min 45 s, or 5,385,000 ms.
