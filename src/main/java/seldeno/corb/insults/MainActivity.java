@@ -101,7 +101,6 @@ public class MainActivity extends Activity {
         }
 
         TextView textView = findViewById(R.id.textView);
-        String complinment = "";
         // Starts at -1 so the first advance below yields index 0.
         int compNumber = preferences.getInt("compNumber", -1);
         Calendar c = Calendar.getInstance();
@@ -121,8 +120,7 @@ public class MainActivity extends Activity {
         }
         // The modulo wraps to the first insult after the last; with 34 entries, a count of 34
         // shows entry 0.
-        complinment = compArray[compNumber % compArray.length];
-        textView.setText(complinment);
+        textView.setText(compArray[compNumber % compArray.length]);
 
         Random rnd = new Random();
         // About one launch in three gets an ad; otherwise mInterstitialAd stays null.
